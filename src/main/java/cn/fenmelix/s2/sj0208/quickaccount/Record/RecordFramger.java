@@ -15,6 +15,7 @@ import cn.fenmelix.s2.sj0208.quickaccount.Common.Dialog.CreateDialogBuilder;
 import cn.fenmelix.s2.sj0208.quickaccount.R;
 import cn.fenmelix.s2.sj0208.quickaccount.Statistic.StatisticAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,6 +69,9 @@ public class RecordFramger extends Fragment{
             public void onClick(View v) {
                 // Clear empties the adapter first, then saves the emptied list under "data".
                 List<String> data = AmcTools.getArray(getActivity(), "data");
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 data.clear();
                 adapter.setData(data);
                 adapter.notifyDataSetChanged();
