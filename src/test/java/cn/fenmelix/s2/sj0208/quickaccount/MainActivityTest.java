@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import cn.fenmelix.s2.sj0208.quickaccount.Common.AmcTools;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -160,9 +159,9 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        String time = AmcTools.getArray(activity, "data").get(0).split("/")[3];
-        assertRow(0, "Food", "3", "Tea", time);
-        assertRow(1, "Fare", "2", "Bus", AmcTools.getArray(activity, "data").get(1).split("/")[3]);
+        List<String> data = AmcTools.getArray(activity, "data");
+        assertRow(0, "Food", "3", "Tea", data.get(0).split("/")[3]);
+        assertRow(1, "Fare", "2", "Bus", data.get(1).split("/")[3]);
         click(activity.findViewById(R.id.tv_right));
         assertEquals(2, ((AdapterView<?>) activity.findViewById(R.id.gv_record)).getCount());
     }
