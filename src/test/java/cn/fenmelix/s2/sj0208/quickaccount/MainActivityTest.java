@@ -104,6 +104,9 @@ public class MainActivityTest {
         assertEquals(1, data.size());
         assertTrue(data.get(0).matches("Fare/12\\.5/Lunch/\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
         assertRow(0, "Fare", "12.5", "Lunch", data.get(0).split("/")[3]);
+        addRecord("Food", "3", "Tea/Cake");
+        String record = AmcTools.getArray(activity, "data").get(1);
+        assertRow(1, "Food", "3", "Tea/Cake", record.substring(record.lastIndexOf('/') + 1));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.fenmelix.s2.sj0208.quickaccount.Common.GetViewHodler;
 import cn.fenmelix.s2.sj0208.quickaccount.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,10 +49,13 @@ public class StatisticAdapter extends BaseAdapter {
         }
         // Each record is stored as "type/money/content/time"
         String stringlist = mDatas.get(position);
-        // A field containing "/" changes the part count. "Food/12/a/b/10:00" gives 5 parts, so no
-        // text is set and a recycled row keeps its earlier values.
+        // A "/" in the content splits it into more parts: "Food/12/a/b/10:00" gives 5. They are
+        // joined back, so the time stays the last part and every field is set.
         String[] strings = stringlist.split("/");
-        List<String> stringList = Arrays.asList(strings);
+        List<String> stringList = new ArrayList<>(Arrays.asList(strings));
+        while (stringList.size() > 4) {
+            stringList.set(2, stringList.get(2) + "/" + stringList.remove(3));
+        }
         if (stringList.size() == 4) {
             for (int i = 0; i < stringList.size(); i++) {
                 if (i == 0) {
