@@ -43,16 +43,15 @@ public class StatisticAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.record_item, arg2, false);
+            convertView = inflater.inflate(R.layout.record_item, parent, false);
         }
         // Each record is stored as "type/money/content/time"
-        String stringlist = mDatas.get(position);
+        String record = mDatas.get(position);
         // A "/" in the content splits it into more parts: "Food/12/a/b/10:00" gives 5. They are
         // joined back, so the time stays the last part and every field is set.
-        String[] strings = stringlist.split("/");
-        List<String> stringList = new ArrayList<>(Arrays.asList(strings));
+        List<String> stringList = new ArrayList<>(Arrays.asList(record.split("/")));
         while (stringList.size() > 4) {
             stringList.set(2, stringList.get(2) + "/" + stringList.remove(3));
         }
