@@ -55,8 +55,8 @@ public class SettingFramger extends Fragment implements View.OnClickListener {
     }
 
     private void initView() {
-        mEditText = ((EditText) mRootView.findViewById(R.id.edittext));
-        mGridView = ((MyGridView) mRootView.findViewById(R.id.gv_record));
+        mEditText = mRootView.findViewById(R.id.edittext);
+        mGridView = mRootView.findViewById(R.id.gv_record);
         sigeAdapter = new SigeAdapter(getActivity());
         mGridView.setAdapter(sigeAdapter);
 
@@ -76,7 +76,7 @@ public class SettingFramger extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_add:
-                String content = mEditText.getText().toString().toString();
+                String content = mEditText.getText().toString();
                // Empty input stops here, so nothing is added or saved.
                if (TextUtils.isEmpty(content)){
                    Toast.makeText(getActivity(),"请填写内容",Toast.LENGTH_SHORT).show();
