@@ -42,14 +42,14 @@ public class CreateDialogBuilder extends DialogBuilder{
     protected void onInit(final Dialog dialog) {
         super.onInit(dialog);
         mContentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_create, null);
-        final EditText  mEditTextMoney = mContentView.findViewById(R.id.et_money);
-        final EditText  mEditTextContent = mContentView.findViewById(R.id.et_content);
+        final EditText editTextMoney = mContentView.findViewById(R.id.et_money);
+        final EditText editTextContent = mContentView.findViewById(R.id.et_content);
         TextView dialogTitle = mContentView.findViewById(R.id.dialogTitle);
-        Button sumbitBtn = mContentView.findViewById(R.id.btn_dialog_confirm_submit);
+        Button submitBtn = mContentView.findViewById(R.id.btn_dialog_confirm_submit);
         Button cancelBtn = mContentView.findViewById(R.id.btn_dialog_confirm_cancel);
-        MyGridView mGridView = mContentView.findViewById(R.id.gv_record);
+        MyGridView gridView = mContentView.findViewById(R.id.gv_record);
         final SigeAdapter sigeAdapter = new SigeAdapter(mContext);
-        mGridView.setAdapter(sigeAdapter);
+        gridView.setAdapter(sigeAdapter);
         // Any non-empty title set through setTitle switches the header to a fixed heading. The
         // title text itself is never shown.
         if (!TextUtils.isEmpty(mTitle)){
@@ -61,12 +61,12 @@ public class CreateDialogBuilder extends DialogBuilder{
         if (sign!=null && sign.size()>0){
             sigeAdapter.setSigeData(sign);
             sigeAdapter.notifyDataSetChanged();
-            mGridView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.VISIBLE);
         }else {
-            mGridView.setVisibility(View.GONE);
+            gridView.setVisibility(View.GONE);
             Toast.makeText(mContext,"请先设置标签,否则不能提交",Toast.LENGTH_SHORT).show();
         }
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 sigeAdapter.setSeclection(position);
@@ -83,11 +83,11 @@ public class CreateDialogBuilder extends DialogBuilder{
             }
         });
 
-        sumbitBtn.setOnClickListener(new View.OnClickListener() {
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String money = mEditTextMoney.getText().toString();
-                String content = mEditTextContent.getText().toString();
+                String money = editTextMoney.getText().toString();
+                String content = editTextContent.getText().toString();
                 // An empty amount or description blocks saving before the tag is even checked.
                 if (TextUtils.isEmpty(content)||TextUtils.isEmpty(money)){
                     Toast.makeText(mContext,"输入的标题或内容不能为空",Toast.LENGTH_SHORT).show();
